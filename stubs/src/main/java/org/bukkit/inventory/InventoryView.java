@@ -1,0 +1,19 @@
+// Stand-in for the Bukkit API (see README): an inventory open for a player.
+package org.bukkit.inventory;
+
+import org.bukkit.entity.HumanEntity;
+
+public class InventoryView {
+
+    private final HumanEntity player;
+    private final Inventory top;
+
+    public InventoryView(HumanEntity player, Inventory top) {
+        this.player = player;
+        this.top = top;
+    }
+
+    public HumanEntity getPlayer() { return player; }
+
+    public String getTitle() { return top.title; }
+}
