@@ -60,6 +60,8 @@ public class FlatPopulator extends BlockPopulator {
         if (surface < 2 || surface > world.getMaxHeight() - 8) return;
 
         int trunk = 4 + random.nextInt(3);
+        // The trunk goes first, so the leaves around its top leave the logs in place.
+        for (int h = 0; h < trunk; h++) setIfAir(world, x, surface + h, z, Material.OAK_LOG);
         // Blätter von unten nach oben
         for (int y = surface - 3 + trunk; y <= surface + trunk; y++) {
             // Integer division truncates toward zero. Offsets -3 and -2 give radius 2, while -1
@@ -74,7 +76,6 @@ public class FlatPopulator extends BlockPopulator {
                 }
             }
         }
-        for (int h = 0; h < trunk; h++) setIfAir(world, x, surface + h, z, Material.OAK_LOG);
     }
 
     private void placeMushroomTree(World world, Chunk chunk, Random random) {
