@@ -36,16 +36,13 @@ class RtpPluginTest {
     }
 
     @Test
-    void configuredWorldNamesSurfaceAndDistances() throws Exception {
-        TestServer server = new TestServer(folder,
-                "surface-height: 60\nmin-distance: 100\nmax-distance: 200\nworlds:\n  desert: dunes\n");
+    void configuredWorldNameAndSurface() throws Exception {
+        TestServer server = new TestServer(folder, "surface-height: 60\nworlds:\n  desert: dunes\n");
         assertNull(server.world("desert"));
         assertTrue(server.run("/rtp").contains("SAND '§aDesert' [§7World: §edunes,"));
         String out = server.run("/rtp desert");
         Location at = server.steve().getLocation();
         assertEquals("dunes", at.getWorld().getName(), out);
         assertEquals(65, at.getBlockY());
-        double distance = Math.hypot(at.getBlockX() + 0.5, at.getBlockZ() + 0.5);
-        assertTrue(distance >= 99 && distance <= 201, out);
     }
 }

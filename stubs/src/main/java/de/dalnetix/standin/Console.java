@@ -6,6 +6,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
@@ -22,7 +23,7 @@ public final class Console {
     private Console() {
     }
 
-    public static void main(String[] args) throws ReflectiveOperationException, java.io.IOException {
+    public static void main(String[] args) throws ReflectiveOperationException, IOException {
         System.setOut(new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8));
         Server server = new Server(new File(args.length > 0 ? args[0] : "server"));
         server.enable();
