@@ -25,7 +25,8 @@ public class World {
     private final ChunkGenerator generator;
     /** Block types by material ordinal, per chunk. */
     private final Map<Long, byte[]> chunks = new HashMap<>();
-    private final Map<Long, Biome> biomes = new HashMap<>();
+    /** Biomes per column of 4x4 blocks, one for each 4 blocks of height; a cell never set has none. */
+    private final Map<Long, Biome[]> biomes = new HashMap<>();
     private Location spawn;
 
     public World(String name, long seed, ChunkGenerator generator) {
@@ -68,7 +69,8 @@ public class World {
 
     public Biome getBiome(int x, int y, int z) {
         chunk(x >> 4, z >> 4);
-        return biomes.get(key(x, z));
+        Biome[] cells = biomes.get(key(x >> 2, z >> 2));
+        return cells == null ? null : cells[(y - MIN_HEIGHT) >> 2];
     }
 
     public Material getType(int x, int y, int z) {
@@ -95,7 +97,8 @@ public class World {
         if (generator == null) return blocks;
 
         ChunkGenerator.ChunkData data = generator.generateChunkData(this, new Random(seed ^ key), chunkX, chunkZ,
-                (x, y, z, biome) -> biomes.put(key(chunkX * 16 + x, chunkZ * 16 + z), biome));
+                (x, y, z, biome) -> biomes.computeIfAbsent(key(chunkX * 4 + (x >> 2), chunkZ * 4 + (z >> 2)),
+                        k -> new Biome[(MAX_HEIGHT - MIN_HEIGHT) / 4])[(y - MIN_HEIGHT) >> 2] = biome);
         for (int y = MIN_HEIGHT; y < MAX_HEIGHT; y++) {
             for (int z = 0; z < 16; z++) {
                 for (int x = 0; x < 16; x++) blocks[index(x, y, z)] = (byte) data.getType(x, y, z).ordinal();
