@@ -61,8 +61,8 @@ public class FlatGenerator extends ChunkGenerator {
                 // Keeps every setBlock call below the world's top.
                 surface = Math.min(surface, maxY - 1);
 
-                // Biome knapp über dem Grundgestein setzen
-                biome.setBiome(x, minY + 1, z, target);
+                // Biome in jeder Höhe setzen, damit der ganze Chunk einheitlich ist
+                for (int y = minY; y < maxY; y++) biome.setBiome(x, y, z, target);
 
                 // Layering
                 data.setBlock(x, minY, z, Material.BEDROCK);

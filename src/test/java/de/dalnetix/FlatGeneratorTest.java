@@ -15,6 +15,7 @@ import java.util.Set;
 
 import org.bukkit.Material;
 import org.bukkit.World;
+import org.bukkit.block.Biome;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -25,6 +26,8 @@ class FlatGeneratorTest {
     private static final List<List<Material>> LAYERS = List.of(List.of(GRASS_BLOCK, DIRT, DIRT),
             List.of(SAND, SAND, SAND, SANDSTONE, SANDSTONE, SANDSTONE), List.of(RED_SAND, ORANGE_TERRACOTTA,
             ORANGE_TERRACOTTA), List.of(SNOW_BLOCK, DIRT, DIRT), List.of(MYCELIUM, DIRT, DIRT));
+    private static final List<Biome> BIOME_TYPES = List.of(Biome.PLAINS, Biome.DESERT, Biome.BADLANDS,
+            Biome.SNOWY_PLAINS, Biome.MUSHROOM_FIELDS);
 
     @TempDir
     Path folder;
@@ -40,6 +43,9 @@ class FlatGeneratorTest {
             assertTrue(Arrays.stream(heights).allMatch(y -> y >= 56 && y <= 64), biome);
             assertTrue(Arrays.stream(heights).distinct().count() > 1, "no hills in " + biome);
             assertArrayEquals(heights, surfaces(second.world(biome), LAYERS.get(b)), biome);
+            for (int y : new int[] {-64, heights[0] + 1, 319}) {
+                assertEquals(BIOME_TYPES.get(b), first.world(biome).getBiome(-16, y, -16), biome + " at y " + y);
+            }
         }
     }
 
