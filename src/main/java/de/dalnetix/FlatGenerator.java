@@ -129,7 +129,7 @@ public class FlatGenerator extends ChunkGenerator {
         noiseSeed = seed;
         Random r = new Random(seed);
         int[] p = new int[256];
-        for (int i = 0; i < 256; i++) p[i] = i;
+        for (int i = 0; i < p.length; i++) p[i] = i;
         // Fisher-Yates-Shuffle
         for (int i = 255; i > 0; i--) {
             // Seeded shuffle, so the same world seed always gives the same permutation.
@@ -138,7 +138,7 @@ public class FlatGenerator extends ChunkGenerator {
         }
         // The table is doubled to 512 entries so lookups like perm[perm[X+1]+Y+1] (at most
         // 255+255+1) need no second wrap.
-        for (int i = 0; i < 512; i++) perm[i] = p[i & 255];
+        for (int i = 0; i < perm.length; i++) perm[i] = p[i & 255];
     }
 
     private double noise2D(double x, double y) {
